@@ -1,0 +1,54 @@
+package com.cytenia.jupdate.bootloader.gui;
+
+import com.cytenia.jupdate.bootloader.Message;
+import com.cytenia.jupdate.bootloader.UpdateTracker;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+public class RollbackMonitor extends MonitorDialog {
+
+    private Frame frame;
+
+    public RollbackMonitor(Frame frame, UpdateTracker tracker) {
+
+        super(frame, getTitle(tracker), tracker);
+        this.frame = frame;
+        
+        setMessage(monitorable.getMessage());
+        cancelButton.setEnabled(false);
+    }
+
+    private static String getTitle(UpdateTracker tracker) {
+        String name = tracker.getUpdater().getName();
+        return name + " - " + Message.get("MonitorDialog.Title");
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        
+        setMinimum(monitorable.getMinimum());
+        setMaximum(monitorable.getMaximum());
+        setProgress(monitorable.getProgress());
+        setMessage(monitorable.getMessage());
+        setLabel2(monitorable.getNote());
+
+        if (monitorable.getStatus() == Monitorable.SUCCESS) {
+            
+            timer.stop();
+            dispose();
+
+        } else if (monitorable.getStatus() == Monitorable.FINISH) {
+            timer.stop();
+            dispose();
+
+        } else if (monitorable.getStatus() == Monitorable.ERROR) {
+            timer.stop();
+            dispose();
+            JOptionPane.showMessageDialog(frame, Message.get("RollbackListener.Error"),
+                    Message.get("RollbackListener.ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+}
