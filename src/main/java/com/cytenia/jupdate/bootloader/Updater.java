@@ -159,7 +159,7 @@ public class Updater {
     private void runUpdate() {
         try {
             System.err.println("Updater.runUpdate() - Updating");
-            tracker.setMessage(Message.get("Update.Starting", appName));
+            tracker.setMessage(Message.get("Upgrading"));
             tracker.setNote("");
 
             rollback.selectUpdateMode();
@@ -168,7 +168,7 @@ public class Updater {
             System.err.println("Updater.runUpdate() - Update successfull");
 
             // Message
-            tracker.setMessage(Message.get("Update.Finished"));
+            tracker.setMessage(Message.get("Finished"));
             tracker.setNote("");
             tracker.setStatus(2);
 
