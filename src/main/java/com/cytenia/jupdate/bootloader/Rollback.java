@@ -162,7 +162,7 @@ public class Rollback {
         tracker.setMaximum(list.size());
 
         System.err.println("Rollback.rollback() - Opening " + bckFile);
-        ZipFile zfile = new ZipFile(bckFile);
+        ZipFile zfile = bckFile.exists() ? new ZipFile(bckFile) : null;
 
         try {
             for (int i = 0; i < list.size(); i++) {
@@ -184,7 +184,7 @@ public class Rollback {
                 } else if (line.startsWith("DELF ")) {
                     String name = getArgument(line, 5);
                     File file = new File(name);
-                    ZipEntry entry = zfile.getEntry(name);
+                    ZipEntry entry = zfile == null ? null : zfile.getEntry(name);
 
                     if (entry != null) {
                         tracker.setNote(Message.get("Extracting", entry.getName()));
@@ -204,7 +204,7 @@ public class Rollback {
 
         } finally {
             reader.close();
-            zfile.close();
+            Utils.closeQuietly(zfile);
             logFile.delete();
             bckFile.delete();
         }
