@@ -205,9 +205,10 @@ public class Rollback {
         } finally {
             reader.close();
             Utils.closeQuietly(zfile);
-            logFile.delete();
-            bckFile.delete();
         }
+
+        logFile.delete();
+        bckFile.delete();
 
         System.err.println("Rollback.rollback() - Rollback done");
     }

@@ -220,7 +220,8 @@ public class Updater {
             System.err.println("Updater.cleanUpdateDir() - ");
             File updateDir = new File(getUpdateDir());
 
-            if (updateDir.exists()) {
+            // A log left by a failed rollback is kept for the next start
+            if (updateDir.exists() && !rollback.checkLogFile()) {
                 Utils.cleanDirectory(updateDir);
             }
 

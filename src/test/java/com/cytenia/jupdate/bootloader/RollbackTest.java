@@ -3,6 +3,7 @@ package com.cytenia.jupdate.bootloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.cytenia.jupdate.bootloader.actions.UpdatePkg;
 
@@ -61,6 +62,25 @@ public class RollbackTest {
 
         failAndReplay(pkg);
         assertFalse(prog.exists("fresh.txt"));
+    }
+
+    @Test
+    public void failedRestoreKeepsLogAndBackupForTheNextReplay() throws Exception {
+        // a.zip turns obsolete.txt into a folder that the rollback empties but cannot delete
+        UpdatePkg pkg = prog.load("<delete filename=\"config.txt\"/><delete filename=\"obsolete.txt\"/>"
+                + prog.bundle("a.zip", "obsolete.txt/inner.txt", "inner")
+                + checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
+        assertThrows(Exception.class, () -> pkg.update());
+        prog.rollback.selectReplayMode();
+
+        assertThrows(IOException.class, () -> prog.rollback.replay());
+        assertTrue(prog.rollback.checkLogFile());
+        assertTrue(new File(prog.updateDir, "rollback.zip").exists());
+
+        new File(prog.dir, "obsolete.txt").delete();
+        prog.rollback.replay();
+        assertEquals("bye", prog.read("obsolete.txt"));
+        assertEquals("old", prog.read("config.txt"));
     }
 
     @Test

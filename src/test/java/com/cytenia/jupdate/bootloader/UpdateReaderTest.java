@@ -35,6 +35,16 @@ public class UpdateReaderTest {
     }
 
     @Test
+    public void externalEntityIsNotFetched() throws Exception {
+        ProgramFolder prog = new ProgramFolder(tmp.getRoot());
+        prog.write("autoupdate/SmileBook_windows.xml", "<!DOCTYPE package [<!ENTITY extra SYSTEM \"missing.xml\">]>"
+                + "<package min-version=\"1.0\">&extra;</package>");
+
+        UpdatePkg pkg = UpdateReader.read(new File(prog.updateDir, "SmileBook_windows.xml").toURI().toURL());
+        assertEquals(1.0, pkg.getMinVersion(), 0);
+    }
+
+    @Test
     public void malformedDescriptorGivesIOException() throws Exception {
         ProgramFolder prog = new ProgramFolder(tmp.getRoot());
         prog.write("autoupdate/SmileBook_windows.xml", "<package min-version=\"1.0\"><delete");
