@@ -56,6 +56,11 @@ class ProgramFolder {
         return "<bundle filename=\"" + name + "\" size=\"" + file.length() + "\" checksum=\"" + crc.getValue() + "\"/>";
     }
 
+    // Gives a bundle element another checksum
+    String checksum(String bundle, String checksum) {
+        return bundle.replaceFirst("checksum=\"\\d+\"", "checksum=\"" + checksum + "\"");
+    }
+
     File descriptor(String actions) throws IOException {
         File file = new File(updateDir, "SmileBook_windows.xml");
         String xml = "<package min-version=\"1.0\" max-version=\"1.1\" url=\"http://localhost/\">" + actions + "</package>";

@@ -38,15 +38,11 @@ public class RollbackTest {
         assertFalse(new File(prog.updateDir, "rollback.zip").exists());
     }
 
-    private String checksum(String bundle, String checksum) {
-        return bundle.replaceFirst("checksum=\"\\d+\"", "checksum=\"" + checksum + "\"");
-    }
-
     @Test
     public void failedUpdateIsRolledBackWhole() throws Exception {
         UpdatePkg pkg = prog.load("<delete filename=\"obsolete.txt\"/><delete filename=\"plugins\"/>"
                 + prog.bundle("a.zip", "config.txt", "new", "docs/", "", "docs/fresh.txt", "fresh")
-                + checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
+                + prog.checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
 
         failAndReplay(pkg);
         assertEquals("old", prog.read("config.txt"));
@@ -57,8 +53,8 @@ public class RollbackTest {
 
     @Test
     public void updateThatOnlyAddedFilesIsRolledBack() throws Exception {
-        UpdatePkg pkg = prog.load(checksum(prog.bundle("a.zip", "fresh.txt", "fresh"), "0")
-                + checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
+        UpdatePkg pkg = prog.load(prog.checksum(prog.bundle("a.zip", "fresh.txt", "fresh"), "0")
+                + prog.checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
 
         failAndReplay(pkg);
         assertFalse(prog.exists("fresh.txt"));
@@ -69,7 +65,7 @@ public class RollbackTest {
         // a.zip turns obsolete.txt into a folder that the rollback empties but cannot delete
         UpdatePkg pkg = prog.load("<delete filename=\"config.txt\"/><delete filename=\"obsolete.txt\"/>"
                 + prog.bundle("a.zip", "obsolete.txt/inner.txt", "inner")
-                + checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
+                + prog.checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
         assertThrows(Exception.class, () -> pkg.update());
         prog.rollback.selectReplayMode();
 

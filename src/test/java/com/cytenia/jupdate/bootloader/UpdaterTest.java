@@ -54,7 +54,7 @@ public class UpdaterTest {
         prog.write("obsolete.txt", "bye");
         // a.zip turns obsolete.txt into a folder that the rollback empties but cannot delete
         prog.descriptor("<delete filename=\"obsolete.txt\"/>" + prog.bundle("a.zip", "obsolete.txt/inner.txt", "inner")
-                + prog.bundle("b.zip", "other.txt", "other").replaceFirst("checksum=\"\\d+\"", "checksum=\"1\""));
+                + prog.checksum(prog.bundle("b.zip", "other.txt", "other"), "1"));
 
         prog.updater.setApplication("jUpdate.jar", "com.cytenia.jupdate.bootloader.test.Application", "main", new String[0]);
         prog.updater.update();
