@@ -29,9 +29,7 @@ public class PlatformUtils {
         String progDir = appendSlash(System.getProperty("user.dir"));
 
         try {
-            URL url = (updaterClass == null
-                    ? (updaterClass = classForName("com.cytenia.jupdate.bootloader.Updater"))
-                    : updaterClass).getResource("Main.class");
+            URL url = Updater.class.getResource("Main.class");
             System.err.println("PlatformUtils url = " + url);
 
             String path = URLDecoder.decode(url.toString(), "UTF-8");
@@ -67,15 +65,4 @@ public class PlatformUtils {
             return path + "/";
         }
     }
-
-    //////////////////////// Java 1_4 ///////////////////////////////////////
-    static Class classForName(String clazz) {
-        try {
-            return Class.forName(clazz);
-        } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
-    }
-
-    static Class updaterClass;
 }

@@ -251,7 +251,7 @@ public class Updater {
 
                 loader = URLClassLoader.newInstance(new URL[]{jarFile.toURL()});
                 mainClassOb = Class.forName(mainClass, true, loader);
-                mainMethodOb = mainClassOb.getMethod(mainMethod, stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;")) : stringArrayClass);
+                mainMethodOb = mainClassOb.getMethod(mainMethod, String[].class);
                 mainMethodOb.invoke(null, new Object[]{args});
                 break;
             }
@@ -260,14 +260,4 @@ public class Updater {
             e.printStackTrace();
         }
     }
-
-    //////////////////////// Java 1_4 ///////////////////////////////////////
-    static Class classForName(String clazz) {
-        try {
-            return Class.forName(clazz);
-        } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
-    }
-    static Class stringArrayClass;
 }
