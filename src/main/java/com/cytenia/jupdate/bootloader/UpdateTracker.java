@@ -5,7 +5,7 @@ import com.cytenia.jupdate.bootloader.gui.Monitorable;
 public class UpdateTracker implements Monitorable, ProgressListener {
 
     private Updater updater;
-    private int status = 0;
+    private int status = INIT;
     private String message = "Auto Update Message";
     private String note = "Auto Update Note";
     private int minimum = 0;

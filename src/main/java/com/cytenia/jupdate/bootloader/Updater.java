@@ -1,6 +1,7 @@
 package com.cytenia.jupdate.bootloader;
 
 import com.cytenia.jupdate.bootloader.actions.UpdatePkg;
+import com.cytenia.jupdate.bootloader.gui.Monitorable;
 import com.cytenia.jupdate.bootloader.gui.RollbackMonitor;
 import com.cytenia.jupdate.bootloader.gui.UpdateMonitor;
 import com.cytenia.jupdate.bootloader.xml.UpdateReader;
@@ -110,7 +111,7 @@ public class Updater {
     // Execute Update in background and Update Monitor in front
     private void doRunUpdate() {
 
-        tracker.setStatus(1);
+        tracker.setStatus(Monitorable.ACTIVE);
         new Thread(new Runnable() {
 
             @Override
@@ -137,7 +138,7 @@ public class Updater {
     // Execute Rollback in background and Rollback Monitor in front
     private void doRunRollback() {
 
-        tracker.setStatus(1);
+        tracker.setStatus(Monitorable.ACTIVE);
         tracker.setMessage(Message.get("Rollbacking") + " :");
         tracker.setNote("");
         tracker.setMinimum(0);
@@ -170,10 +171,10 @@ public class Updater {
             // Message
             tracker.setMessage(Message.get("Finished"));
             tracker.setNote("");
-            tracker.setStatus(2);
+            tracker.setStatus(Monitorable.SUCCESS);
 
         } catch (Exception ex) {
-            tracker.setStatus(tracker.isCanceled() ? 5 : 3);
+            tracker.setStatus(tracker.isCanceled() ? Monitorable.FINISH : Monitorable.ERROR);
             System.err.println("Updater.runUpdate() - Update aborted");
             ex.printStackTrace();
         }
@@ -187,10 +188,10 @@ public class Updater {
             rollback.replay();
             rollback.close();
             System.err.println("Updater.runRollback() - Rollback successfull");
-            tracker.setStatus(2);
+            tracker.setStatus(Monitorable.SUCCESS);
 
         } catch (Exception ex) {
-            tracker.setStatus(3);
+            tracker.setStatus(Monitorable.ERROR);
             System.err.println("Updater.runRollback() - Rollback aborted");
             ex.printStackTrace();
         }
