@@ -22,7 +22,7 @@ public class UpdateMonitor extends MonitorDialog {
 
     private static String getTitle(UpdateTracker tracker) {
         String name = tracker.getUpdater().getName();
-        String maxVersion = String.valueOf((tracker.getUpdater().getUpdatePkg().getMaxVersion()));
+        String maxVersion = String.valueOf(tracker.getUpdater().getUpdatePkg().getMaxVersion());
         return name + " " + maxVersion + " - " + Message.get("MonitorDialog.Title");
     }
 
